@@ -1,0 +1,8 @@
+package vendingMachine;
+
+public interface Updateable {
+	/**
+	 * The model calls this after each change of state so the view can redisplay.
+	 */
+	public void update ();
+}
