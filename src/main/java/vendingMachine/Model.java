@@ -270,7 +270,7 @@ public class Model {
 		for(;;)
 			switch (menuPrompt()) {
 			case 'b' : 
-					String product = Prompt.forString("  Enter amount to deposit",new String[]{"Coke", "Pepsi"});
+					String product = Prompt.forString("  Enter product to buy",new String[]{"Coke", "Pepsi"});
 					test.buy(product);
 					break;
 			case 'c' : 
