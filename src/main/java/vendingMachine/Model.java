@@ -97,7 +97,7 @@ public class Model {
 		else {
 			// canMakeChange must run before this line. It sets the change counts read here and has
 			// already taken those coins from the registers.
-			message = "Pepsi Bought: " + returning(deposited() - pepsiCost, "(no change)","change = ", quartersChange, dimesChange, nickelsChange);
+			message = "Pepsi Bought: " + returning(deposited() - pepsiCost, "(no change)","change =", quartersChange, dimesChange, nickelsChange);
 			pepsiLeft--;
 			// Deposited coins stay in the registers as payment; only the counts for this
 			// transaction are cleared.
@@ -119,7 +119,7 @@ public class Model {
 		else {
 			// The order matches buyPepsi: the change counts come from the canMakeChange call
 			// above.
-			message = "Coke Bought: " + returning(deposited() - cokeCost, "(no change)", "change = ", quartersChange, dimesChange, nickelsChange);
+			message = "Coke Bought: " + returning(deposited() - cokeCost, "(no change)", "change =", quartersChange, dimesChange, nickelsChange);
 			cokeLeft--;
 			nickelsDeposited = 0;
 			dimesDeposited = 0;
@@ -144,7 +144,7 @@ public class Model {
 	void cancel() {
 		// The message is built before the deposited counts are zeroed, because returning reads
 		// them.
-		message = "Cancelled: " + returning(deposited(), "", "returning = ", quartersDeposited, dimesDeposited, nickelsDeposited);
+		message = "Cancelled: " + returning(deposited(), "", "returning =", quartersDeposited, dimesDeposited, nickelsDeposited);
 		// Deposited coins were added to the registers when deposited, so returning them takes them
 		// back out.
 		quartersLeft -= quartersDeposited;
