@@ -50,8 +50,7 @@ public class Model {
 		int originalAmount = amount;
 		// Quarters start at the most that both the amount and the register allow, e.g. 40 cents
 		// with 3 quarters left starts at 1.
-		int maxQChange = Math.min(quartersLeft, amount/25);
-		quartersChange = maxQChange;
+		quartersChange = Math.min(quartersLeft, amount/25);
 
 		// Fewer quarters are needed when dimes and nickels can't cover the rest: 30 cents with no
 		// nickels fails with 1 quarter (5 cents left) but succeeds with 0 quarters and 3 dimes. An
